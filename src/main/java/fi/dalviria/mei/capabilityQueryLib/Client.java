@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.apache.jena.query.QueryExecutionFactory;
 import org.apache.jena.query.QueryFactory;
@@ -320,8 +321,13 @@ public class Client {
 		for (Resource r: subjects(DEVICE_COMBINATION)) {
 			DeviceCombination combination = deviceCombinations.get(name(r));
 			combination.setDescription(description(r));
-			combination.getDevices().addAll(named(r, HAS_DEVICE, individualDevices));
-			combination.getDevices().addAll(named(r, HAS_DEVICE, deviceCombinations));
+			for (RDFNode node: objects(r, HAS_DEVICE)) {
+				String part = name(node.asResource());
+				Device device = individualDevices.containsKey(part) ? individualDevices.get(part) : deviceCombinations.get(part);
+				if (device != null) {
+					combination.getDevices().add(device);
+				}
+			}
 			combination.getCapabilities().addAll(named(r, HAS_CAPABILITY, capabilities));
 		}
 		for (Resource r: subjects(PROCESS_TAXONOMY)) {
@@ -427,62 +433,195 @@ public class Client {
 	}
 
 	public List<String> getBlueprints() {
-		throw new UnsupportedOperationException();
+		return new ArrayList<>(blueprints.keySet());
 	}
 
 	public Blueprint getBlueprint(String name) {
-		throw new UnsupportedOperationException();
+		return blueprints.get(name);
 	}
 
+	/**
+	 * @return the names of the individual devices built on the blueprint
+	 */
 	public List<String> getDevicesForBlueprint(String name) {
-		throw new UnsupportedOperationException();
+		List<String> devices = new ArrayList<>();
+		for (IndividualDevice device: individualDevices.values()) {
+			if (device.getBlueprint() != null && device.getBlueprint().getName().equals(name)) {
+				devices.add(device.getName());
+			}
+		}
+		return devices;
 	}
 
 	public List<String> getIndividualDevices() {
-		throw new UnsupportedOperationException();
+		return new ArrayList<>(individualDevices.keySet());
 	}
 
 	public IndividualDevice getIndividualDevice(String name) {
-		throw new UnsupportedOperationException();
+		return individualDevices.get(name);
 	}
 
 	public List<String> getDeviceCombinations() {
-		throw new UnsupportedOperationException();
+		return new ArrayList<>(deviceCombinations.keySet());
 	}
 
+	/**
+	 * @return the names of the device combinations that are no combination's part
+	 */
 	public List<String> getHighestLevelDeviceCombinations() {
-		throw new UnsupportedOperationException();
+		List<String> highest = getDeviceCombinations();
+		for (DeviceCombination combination: deviceCombinations.values()) {
+			for (Device part: combination.getDevices()) {
+				highest.remove(part.getName());
+			}
+		}
+		return highest;
 	}
 
 	public DeviceCombination getDeviceCombination(String name) {
-		throw new UnsupportedOperationException();
+		return deviceCombinations.get(name);
+	}
+
+	private static List<String> namesWithCapability(Map<String, ? extends Device> devices, Capability capability) {
+		List<String> names = new ArrayList<>();
+		for (Device device: devices.values()) {
+			if (device.getCapabilities().contains(capability)) {
+				names.add(device.getName());
+			}
+		}
+		return names;
 	}
 
 	public List<String> getBlueprintsByCapability(Capability capability) {
-		throw new UnsupportedOperationException();
+		return namesWithCapability(blueprints, capability);
 	}
 
 	public List<String> getIndividualDevicesByCapability(Capability capability) {
-		throw new UnsupportedOperationException();
+		return namesWithCapability(individualDevices, capability);
 	}
 
+	/**
+	 * @return the names of the device combinations whose parts have the capability or produce it
+	 *         by combining their capabilities
+	 */
 	public List<String> getDeviceCombinationsByCapability(Capability capability) {
-		throw new UnsupportedOperationException();
+		List<String> names = new ArrayList<>();
+		for (String name: deviceCombinations.keySet()) {
+			List<Capability> simple = getSimpleCapabilitiesForDeviceCombination(name);
+			boolean has = simple.contains(capability);
+			for (CombinedCapabilityInfo info: getCombinedCapabilities(simple)) {
+				has |= info.getCombinedCapability() == capability;
+			}
+			if (has) {
+				names.add(name);
+			}
+		}
+		return names;
 	}
 
+	/**
+	 * @return the capabilities of all parts of the device combination, recursively, each once;
+	 *         empty for an unknown name
+	 */
 	public List<Capability> getSimpleCapabilitiesForDeviceCombination(String name) {
-		throw new UnsupportedOperationException();
+		Set<Capability> simple = new LinkedHashSet<>();
+		DeviceCombination combination = getDeviceCombination(name);
+		if (combination != null) {
+			addSimpleCapabilities(combination, simple);
+		}
+		return new ArrayList<>(simple);
 	}
 
+	private static void addSimpleCapabilities(DeviceCombination combination, Set<Capability> simple) {
+		for (Device part: combination.getDevices()) {
+			if (part instanceof DeviceCombination) {
+				addSimpleCapabilities((DeviceCombination) part, simple);
+			} else {
+				simple.addAll(part.getCapabilities());
+			}
+		}
+	}
+
+	/**
+	 * Adds the combined capabilities of the combination's simple capabilities to it, in the model
+	 * objects and in the ontology.
+	 */
+	private void addCombinedCapabilities(DeviceCombination combination) {
+		Resource resource = model.createResource(NS + combination.getName());
+		for (CombinedCapabilityInfo info: getCombinedCapabilities(getSimpleCapabilitiesForDeviceCombination(combination.getName()))) {
+			combination.getCapabilities().add(info.getCombinedCapability());
+			resource.addProperty(HAS_CAPABILITY, model.createResource(NS + info.getCombinedCapability().getName()));
+		}
+	}
+
+	/**
+	 * Saves the combined capabilities of the combination and writes the whole ontology to the
+	 * file as RDF/XML.
+	 */
 	public void saveCombinedCapabilities(DeviceCombination combination, String file) throws FileNotFoundException {
-		throw new UnsupportedOperationException();
+		try (PrintStream out = new PrintStream(file)) {
+			addCombinedCapabilities(combination);
+			model.write(out, "RDF/XML");
+		}
 	}
 
+	/**
+	 * Saves the combined capabilities of every device combination and writes the whole ontology
+	 * to the file in the Jena language lang (null: RDF/XML).
+	 */
 	public void saveAllDeviceCombinations(String file, String lang) throws FileNotFoundException {
-		throw new UnsupportedOperationException();
+		try (PrintStream out = new PrintStream(file)) {
+			for (DeviceCombination combination: deviceCombinations.values()) {
+				addCombinedCapabilities(combination);
+			}
+			model.write(out, lang);
+		}
 	}
 
+	/**
+	 * Finds every set of individual devices that together have the capability and prints each as
+	 * one line of names.
+	 */
 	public List<Set<String>> getCombinationPossibilitiesForCapability(Capability capability) {
-		throw new UnsupportedOperationException();
+		List<Set<String>> sets = combinationPossibilities(capability, new LinkedHashSet<>());
+		if (sets.isEmpty()) {
+			System.out.println("No combination of individual devices has the capability " + capability + ".");
+		}
+		for (Set<String> set: sets) {
+			System.out.println(App.joinStrings(", ", set));
+		}
+		return sets;
+	}
+
+	/**
+	 * One device that has the capability is a set; a combined capability also gives, for each
+	 * input, one of its outputs with a set for that output, merged.
+	 */
+	private List<Set<String>> combinationPossibilities(Capability capability, Set<Capability> visiting) {
+		Set<Set<String>> sets = new LinkedHashSet<>();
+		for (IndividualDevice device: individualDevices.values()) {
+			if (device.getCapabilities().contains(capability)) {
+				sets.add(new TreeSet<>(Set.of(device.getName())));
+			}
+		}
+		if (!capability.getInputs().isEmpty() && visiting.add(capability)) {
+			List<Set<String>> combined = List.of(new TreeSet<>());
+			for (CapabilityAssociation input: capability.getInputs()) {
+				List<Set<String>> next = new ArrayList<>();
+				for (Capability output: input.getOutputs()) {
+					for (Set<String> choice: combinationPossibilities(output, visiting)) {
+						for (Set<String> set: combined) {
+							Set<String> merged = new TreeSet<>(set);
+							merged.addAll(choice);
+							next.add(merged);
+						}
+					}
+				}
+				combined = next;
+			}
+			sets.addAll(combined);
+			visiting.remove(capability);
+		}
+		return new ArrayList<>(sets);
 	}
 }
