@@ -156,7 +156,8 @@ public class Client {
 	}
 
 	/**
-	 * Orders nodes by name, literals by their text and blank nodes by what they hold.
+	 * Orders nodes by name, literals by their text and blank nodes by what they hold, the names
+	 * before the literals.
 	 */
 	private static String sortKey(RDFNode node) {
 		if (node.isURIResource()) {
@@ -165,7 +166,8 @@ public class Client {
 		if (node.isLiteral()) {
 			return node.asLiteral().getLexicalForm();
 		}
-		List<String> keys = node.asResource().listProperties().mapWith(s -> sortKey(s.getObject())).toList();
+		List<String> keys = node.asResource().listProperties()
+				.mapWith(s -> (s.getObject().isLiteral() ? "1" : "0") + sortKey(s.getObject())).toList();
 		keys.sort(null);
 		return String.join(" ", keys);
 	}
@@ -438,6 +440,14 @@ public class Client {
 
 	public Blueprint getBlueprint(String name) {
 		return blueprints.get(name);
+	}
+
+	/**
+	 * Makes the blueprint the client's only blueprint.
+	 */
+	public void setBlueprint(Blueprint blueprint) {
+		blueprints.clear();
+		blueprints.put(blueprint.getName(), blueprint);
 	}
 
 	/**

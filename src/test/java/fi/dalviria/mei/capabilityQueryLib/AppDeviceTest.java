@@ -16,7 +16,7 @@ class AppDeviceTest {
 		assertTrue(run("-bl").contains("\nRobotArm\n   Robot1\n   Robot2\n"));
 		assertEquals("name: RobotArm\nDescription: Six-axis robot arm.\nblueprint type: Robot\n"
 				+ "Basic resource information:\n   dimension_x: 150\n   mass: 18.4\n"
-				+ "capabilities:\n   Moving\n   Parameters: \n      speed: 1000\n      payload: 5\n", run("-b", "RobotArm"));
+				+ "capabilities:\n   Moving\n   Parameters: \n      payload: 5\n      speed: 1000\n", run("-b", "RobotArm"));
 		assertTrue(run("-b", "ParallelGripper").endsWith("      gripperType: parallel\n      toolInterface: \n"
 				+ "         ToolInterface\n         flangeDiameter: 50\n"));
 	}
