@@ -16,12 +16,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Placeholder: the build needs these members; the catalogue API issue gives them their behaviour.
+ * The catalogue API over one storage. Placeholder for now except the storage and the RD by id:
+ * the catalogue API issue gives the other members their behaviour.
  */
 public abstract class ResCatAPI implements ResCatAPIInterface {
 
+	private ResCatStoImpl storage = null;
+
+	/**
+	 * Sets the storage that the calls go to.
+	 */
 	public void setResCatStoHandler(ResCatStoImpl storage) {
-		throw new UnsupportedOperationException();
+		this.storage = storage;
 	}
 
 	@Override
@@ -156,7 +162,7 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 
 	@Override
 	public ResourceDescription getRDStructure_RDId(String rdId) throws RDNotExistException, IOException, Exception {
-		throw new UnsupportedOperationException();
+		return storage.getRDStructureFromStorage(rdId);
 	}
 
 	@Override

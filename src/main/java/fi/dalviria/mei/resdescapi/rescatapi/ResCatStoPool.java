@@ -119,9 +119,7 @@ public class ResCatStoPool {
 	 */
 	public boolean removeFromStorage(String name) {
 
-		// TODO, implement functionality
-
-		return false;
+		return storagePool.remove(name) != null;
 	}
 	
 	/**
