@@ -1,7 +1,11 @@
 package fi.dalviria.mei.resdescapi.rescatapi;
 
 /**
- * Placeholder: the catalogue API issue gives it its behaviour.
+ * The catalogue API whose queries are matched against the entries' ids.
  */
 public class ResCatAPI_ById extends ResCatAPI {
+
+	public ResCatAPI_ById() {
+		super(ResCatStorageInterface.EnumSearchField.ID);
+	}
 }
