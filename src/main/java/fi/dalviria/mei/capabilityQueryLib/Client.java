@@ -102,9 +102,17 @@ public class Client {
 	 * Loads the default ontology from the class path.
 	 */
 	public Client() {
-		model = ModelFactory.createDefaultModel();
-		RDFDataMgr.read(model, Client.class.getClassLoader().getResourceAsStream(DEFAULT_ONTOLOGY), Lang.TURTLE);
+		model = loadDefaultOntology();
 		build();
+	}
+
+	/**
+	 * @return a new model of the default ontology, read from the class path
+	 */
+	public static Model loadDefaultOntology() {
+		Model model = ModelFactory.createDefaultModel();
+		RDFDataMgr.read(model, Client.class.getClassLoader().getResourceAsStream(DEFAULT_ONTOLOGY), Lang.TURTLE);
+		return model;
 	}
 
 	/**

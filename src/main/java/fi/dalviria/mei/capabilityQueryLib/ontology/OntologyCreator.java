@@ -2,7 +2,6 @@ package fi.dalviria.mei.capabilityQueryLib.ontology;
 
 import static fi.dalviria.mei.capabilityQueryLib.Client.*;
 
-import fi.dalviria.mei.capabilityQueryLib.Client;
 import fi.dalviria.mei.capabilityQueryLib.model.Blueprint;
 import fi.dalviria.mei.capabilityQueryLib.model.Capability;
 import fi.dalviria.mei.capabilityQueryLib.model.ParameterObjectValue;
@@ -27,7 +26,7 @@ public class OntologyCreator {
 	 * @param ontoName IRI of the new ontology
 	 */
 	public OntologyCreator(String ontoName) {
-		model = new Client().getOntology();
+		model = loadDefaultOntology();
 		model.removeAll(model.createResource(ONTOLOGY_IRI), null, null);
 		model.createResource(ontoName).addProperty(RDF.type, OWL.Ontology);
 	}
