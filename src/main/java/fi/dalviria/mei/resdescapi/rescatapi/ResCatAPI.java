@@ -9,6 +9,7 @@ import fi.dalviria.mei.resdescapi.exception.UserAuthorisationException;
 import fi.dalviria.mei.resdescapi.exception.UserHasNotRightsException;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.AbstractResourceDesc;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.GeneralInfoCT;
+import fi.dalviria.mei.resdescapi.rdapi.model.rd.ProfileCT;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.PropertiesForRDCT;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.ResourceCT;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.ResourceDescription;
@@ -185,7 +186,12 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 	@Override
 	public ResourceDescription getRDSkeleton_ARDandProfile(String ardId, String profId)
 			throws ARDNotExistException, ProfileNotExistException, IOException, Exception {
-		return storage.getRDSkeleton_ARDandProfile(ardId, profId);
+		for (ProfileCT profile: storage.getARDStructureFromStorage(ardId).getProfile()) {
+			if (profId != null && profId.equals(profile.getId())) {
+				return storage.getRDSkeleton_ARDandProfile(ardId, profile.getName());
+			}
+		}
+		throw new ProfileNotExistException("ARD " + ardId + " has no profile " + profId);
 	}
 
 	@Override

@@ -335,12 +335,14 @@ public class ResCatStoImpl_LocalFileSystem extends ResCatStoImpl implements IRes
 
 	/**
 	 * A new RD with one copy of the ARD's resource, whose capabilities with the id of a capability
-	 * of the profile are replaced by the profile's.
+	 * of the profile are replaced by copies of the profile's; the storage's own objects are not handed out.
 	 */
 	@Override
 	public ResourceDescription getRDSkeleton_ARDandProfile(String ardId, String profileName) throws ARDNotExistException, ProfileNotExistException, IOException {
-		ProfileCT profile = profile(ardId, profileName);
-		ResourceCT resource = fromXML(toXML(getARDStructureFromStorage(ardId)), AbstractResourceDesc.class).getResource();
+		int index = getARDStructureFromStorage(ardId).getProfile().indexOf(profile(ardId, profileName));
+		AbstractResourceDesc copy = fromXML(toXML(getARDStructureFromStorage(ardId)), AbstractResourceDesc.class);
+		ProfileCT profile = copy.getProfile().get(index);
+		ResourceCT resource = copy.getResource();
 		List<CapabilityCT> capabilities = resource.getCapability();
 		for (CapabilityCT profileCapability: profile.getCapability()) {
 			for (int i = 0; i < capabilities.size(); i++) {

@@ -4,6 +4,7 @@ import static fi.dalviria.mei.resdescapi.rescatapi.ResCatStorageTest.LOCAL;
 import static org.junit.jupiter.api.Assertions.*;
 
 import fi.dalviria.mei.resdescapi.exception.ARDNotExistException;
+import fi.dalviria.mei.resdescapi.exception.ProfileNotExistException;
 import fi.dalviria.mei.resdescapi.rdapi.model.rd.ResourceDescription;
 import fi.dalviria.mei.resdescapi.rescatapi.model.ARDAndProfInfo;
 
@@ -59,7 +60,9 @@ class ResCatAPITest {
 		assertEquals("New", again.getRDStructure_RDId("rd-new").getResource().get(0).getGeneralInfo().getName());
 		assertEquals(1, again.getNumberOfArds());
 		assertEquals(1, again.getNumberOfRds());
-		assertEquals("angular", again.getRDSkeleton_ARDandProfile("ard-gripper-1", "Small").getResource().get(0)
+		assertEquals("angular", again.getRDSkeleton_ARDandProfile("ard-gripper-1", "prof-small").getResource().get(0)
 				.getCapability().get(0).getParameter().get(0).getValue());
+		assertThrows(ProfileNotExistException.class, () -> again.getRDSkeleton_ARDandProfile("ard-gripper-1", "Small"));
+		assertThrows(ARDNotExistException.class, () -> again.getRDSkeleton_ARDandProfile("nope", "prof-small"));
 	}
 }

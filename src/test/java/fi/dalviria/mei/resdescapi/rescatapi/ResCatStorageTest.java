@@ -9,6 +9,7 @@ import fi.dalviria.mei.resdescapi.exception.ARDNotExistException;
 import fi.dalviria.mei.resdescapi.exception.ProfileNotExistException;
 import fi.dalviria.mei.resdescapi.exception.RDAlreadyExistException;
 import fi.dalviria.mei.resdescapi.exception.UserHasNotRightsException;
+import fi.dalviria.mei.resdescapi.rdapi.model.rd.ParameterCT;
 import fi.dalviria.mei.resdescapi.rdtoontoapi.RDToOnto_API;
 
 import java.nio.file.Files;
@@ -92,8 +93,12 @@ class ResCatStorageTest {
 
 	@Test
 	void skeletonOfAnARDAndProfile() throws Exception {
-		assertEquals("angular", LOCAL.getRDSkeleton_ARDandProfile("ard-gripper-1", "Small").getResource().get(0)
-				.getCapability().get(0).getParameter().get(0).getValue());
+		ParameterCT parameter = LOCAL.getRDSkeleton_ARDandProfile("ard-gripper-1", "Small").getResource().get(0)
+				.getCapability().get(0).getParameter().get(0);
+		assertEquals("angular", parameter.getValue());
+		parameter.setValue("edited");
+		assertEquals("angular", LOCAL.getARDStructureFromStorage("ard-gripper-1").getProfile().get(0).getCapability().get(0)
+				.getParameter().get(0).getValue());
 		assertEquals("parallel", LOCAL.getARDStructureFromStorage("ard-gripper-1").getResource().getCapability().get(0)
 				.getParameter().get(0).getValue());
 		assertThrows(ARDNotExistException.class, () -> LOCAL.getRDSkeleton_ARDandProfile("nope", "Small"));
