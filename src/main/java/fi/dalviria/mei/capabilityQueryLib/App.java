@@ -720,7 +720,7 @@ public class App {
     		if (!paramObj.getValueAlternatives().isEmpty()) {
     			System.out.println(indent + "value alternatives:");
     			for (ParameterObjectValue value: paramObj.getValueAlternatives()) {
-    				System.out.println(indent + indent + value.getName());
+    				System.out.println(indent + baseIndent + value.getName());
     			}
     		}
     		

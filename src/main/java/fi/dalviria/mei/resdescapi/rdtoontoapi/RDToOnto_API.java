@@ -17,7 +17,6 @@ import fi.dalviria.mei.resdescapi.rescatapi.ResCatAPI_ById;
 import fi.dalviria.mei.resdescapi.rescatapi.ResCatStoImpl;
 import fi.dalviria.mei.resdescapi.rescatapi.ResCatStoPool;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -223,17 +222,19 @@ public class RDToOnto_API {
 	 * 
 	 * @param filename
 	 *            name of the file
+	 * @return true, if the file was written
 	 */
-	public void saveOntology(String filename) {
-		try {
-			// open output stream
-			OutputStream file = new FileOutputStream(filename);
+	public boolean saveOntology(String filename) {
+		// open output stream, closed after writing
+		try (OutputStream file = new FileOutputStream(filename)) {
 			// write content
 			creator.writeOntology(file);
-		} catch (FileNotFoundException e) {
-			// Only a missing or unopenable file is caught here. The method then returns normally
-			// without writing anything.
+			return true;
+		} catch (IOException e) {
+			// A missing or unopenable file, or one that cannot be closed, is printed and
+			// reported as false.
 			e.printStackTrace();
+			return false;
 		}
 	}
 	

@@ -154,6 +154,7 @@ public class ResCatStoPool {
 
 		XMLConfiguration config = null;
 		Object catalogueObj = null;
+		boolean result = true;
 
 		try {
 			if (!Configuration.getInstance().isConfigurationOK()) {
@@ -178,10 +179,12 @@ public class ResCatStoPool {
 			// retrieve the class name of the used ResCatStorage and try to
 			// instantiate it
 			String className = sub.getString("ClassName");
-			// A missing or empty class name stops the loop, so no later catalogue entry is read.
-			// The method still returns true.
-			if (className == null | "".equals(className))
-				break;
+			// A missing or empty class name skips this catalogue entry; the method then returns
+			// false.
+			if (className == null | "".equals(className)) {
+				result = false;
+				continue;
+			}
 
 			if (log.isDebugEnabled())
 				log.debug("Found class name: " + className);
@@ -194,9 +197,10 @@ public class ResCatStoPool {
 			} catch (Exception e) {
 				if (log.isErrorEnabled())
 					log.error("New resource catalogue storage instance was not possible to be created", e);
-				// A class that cannot be loaded or instantiated ends initialisation early but
-				// still reports true. Storages added before it remain.
-				return true;
+				// A class that cannot be loaded or instantiated skips this entry; the method then
+				// returns false.
+				result = false;
+				continue;
 			}
 			
 			if (catalogueObj instanceof ResCatStoImpl) {
@@ -205,11 +209,12 @@ public class ResCatStoPool {
 				try {
 					String name = (String) sub.getString("[@name]");
 					// The name attribute must be present and non-empty. Otherwise this storage is
-					// not added, and initialisation stops with true.
+					// not added, and the method returns false.
 					if (!((name != null) & (!"".equals(name)))) {
 						if (log.isErrorEnabled())
 							log.error("Name (ID) for Resource Catalogue Storage was not found from configuration");
-						return true;
+						result = false;
+						continue;
 					}
 
 					// TODO, should check if catalogue with same name exist
@@ -219,7 +224,8 @@ public class ResCatStoPool {
 				} catch (Exception e) {
 					if (log.isErrorEnabled())
 						log.error("Name (ID) for Resource Catalogue Storage was not found from configuration", e);
-					return true;
+					result = false;
+					continue;
 				}
 
 				// The attribute is spelled "writeable". When it is absent, the storage defaults to
@@ -265,7 +271,7 @@ public class ResCatStoPool {
 			}
 		}
 		
-		return true;
+		return result;
 	}
 	
 	/**

@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
+import org.apache.commons.configuration2.XMLConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -118,5 +119,26 @@ class ResCatStorageTest {
 		assertSame(storage, pool.getStorage_byName("temp"));
 		assertTrue(pool.removeFromStorage("temp"));
 		assertFalse(pool.removeFromStorage("temp"));
+	}
+
+	@Test
+	void badCatalogueEntriesAreSkippedAndReported() {
+		String entry = "ResourceCatalogues.ResourceCatalogue";
+		XMLConfiguration config = Configuration.getInstance().getConnectedXMLConfiguration();
+		config.addProperty(entry + "(-1)[@name]", "noClass");
+		config.addProperty(entry + "(-1)[@name]", "badClass");
+		config.addProperty(entry + "(2).ClassName", "no.such.Storage");
+		config.addProperty(entry + "(-1).ClassName", ResCatStoImpl_LocalFileSystem.class.getName());
+		config.addProperty(entry + "(-1)[@name]", "later");
+		config.addProperty(entry + "(4).ClassName", ResCatStoImpl_LocalFileSystem.class.getName());
+		ResCatStoPool pool = ResCatStoPool.getInstance();
+		try {
+			assertFalse(pool.reinitialiseStorages());
+			assertEquals(Set.of("local", "later"), pool.getStorageKeys());
+		} finally {
+			while (config.getMaxIndex(entry) > 0)
+				config.clearTree(entry + "(1)");
+			assertTrue(pool.reinitialiseStorages());
+		}
 	}
 }
