@@ -308,7 +308,7 @@ public class RDToOnto_API {
 		// get RD basic information values
 		HashMap<String, Float> newBasicInfoVals = calculateBasicResourceInformation(resource);
 
-		Blueprint blueprint = cli.getBlueprint((String) cli.getBlueprints().get(0));
+		Blueprint blueprint = cli.getBlueprint(cli.getBlueprints().get(0));
 
 		// set RD basic information into Blueprint 
 		if (null != blueprint) {

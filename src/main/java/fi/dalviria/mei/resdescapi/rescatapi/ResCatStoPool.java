@@ -207,7 +207,7 @@ public class ResCatStoPool {
 				ResCatStoImpl resCatStoImpl_inst = (ResCatStoImpl) catalogueObj;
 				// read the name of the storage
 				try {
-					String name = (String) sub.getString("[@name]");
+					String name = sub.getString("[@name]");
 					// The name attribute must be present and non-empty. Otherwise this storage is
 					// not added, and the method returns false.
 					if (!((name != null) & (!"".equals(name)))) {
@@ -242,7 +242,7 @@ public class ResCatStoPool {
 
 				IResCatConfigureLocal resCatSto = (IResCatConfigureLocal) catalogueObj;
 				try {
-					String folderARD = (String) sub.getString("Folders_ARD.Path(0)");
+					String folderARD = sub.getString("Folders_ARD.Path(0)");
 					if (folderARD != null) {
 						resCatSto.setFolderLocationForARDs(folderARD);
 					}
@@ -323,7 +323,7 @@ public class ResCatStoPool {
 	private boolean processConfigurationStringProperty(Object obj, String methodName,
 			HierarchicalConfiguration<ImmutableNode> node, String configPath) {
 		try {
-			String setValue = (String) node.getString(configPath);
+			String setValue = node.getString(configPath);
 			// A missing configuration value means no call is made and false is returned.
 			if (setValue == null)
 				return false;
