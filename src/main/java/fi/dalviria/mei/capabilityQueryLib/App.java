@@ -327,7 +327,6 @@ public class App {
     private static void printOutputs(Capability capability, int level) {
     		String indent = getIndentation(level);
     		System.out.println(indent + capability);
-    		indent = getIndentation(level);
     		
     		for (CapabilityAssociation association: capability.getOutputs()) {
     			printOutputs(association.getInput(), level + 1);
@@ -714,7 +713,7 @@ public class App {
     		System.out.println(indent + paramObj.getName() + ": " + paramObj.getDescription());
     		
     		for (ParameterAssociation<Parameter> paramAssoc: paramObj.getParameterAssociations()) {
-    			System.out.println(indent + "   " + paramAssocInfo(paramAssoc));
+    			System.out.println(indent + baseIndent + paramAssocInfo(paramAssoc));
     		}
     		
     		if (!paramObj.getValueAlternatives().isEmpty()) {
