@@ -147,8 +147,8 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 	}
 
 	@Override
-	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String query0, List<String> query1, List<String> query2) {
-		return profileInfos(storage.viewARDAndProfiles_CapabilityParameter(query0, query1, query2, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.PROFILE));
+	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> query1, List<String> query2) {
+		return profileInfos(storage.viewARDAndProfiles_CapabilityParameter(cid, query1, query2, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.PROFILE));
 	}
 
 	@Override

@@ -140,12 +140,12 @@ public interface ResCatAPIInterface {
 	 * Method for searching with a query value for ARD capability parameter and get
 	 * information in the form of search key and value pair
 	 * 
-	 * @param query0 handle to capability
+	 * @param cid handle to capability
 	 * @param query1 string to match in ARD capability information
 	 * @param query2 string to match in ARD capability information
 	 * @return pairs of keys and values related to the query, pairs are formed as map
 	 */
-	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String query0, List<String> query1, List<String> query2);
+	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> query1, List<String> query2);
 
 	/**
 	 * Get ARD and Profile combination by query from Profile as an category

@@ -93,10 +93,10 @@ public interface ResCatStorageInterface {
 	public boolean pushARDStructureToStorage (AbstractResourceDesc ard, String userId, boolean overwrite) throws UserAuthorisationException, UserHasNotRightsException, IOException,ARDAlreadyExistException;
 
 	/**
-	 * This is looked up by user and profile name and returns a ResourceDescription rather than an
+	 * This is looked up by ARD id and profile name and returns a ResourceDescription rather than an
 	 * ARD. The declared exceptions cover both a missing ARD and a missing profile.
 	 */
-	public ResourceDescription getRDSkeleton_ARDandProfile(String userId, String profileName) throws ARDNotExistException, ProfileNotExistException, IOException, Exception;
+	public ResourceDescription getRDSkeleton_ARDandProfile(String ardId, String profileName) throws ARDNotExistException, ProfileNotExistException, IOException, Exception;
 
 	// *******************
 	// ***** ResourceDescription related ******
