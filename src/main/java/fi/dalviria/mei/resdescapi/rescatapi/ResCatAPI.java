@@ -101,8 +101,8 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 	}
 
 	@Override
-	public Map<String, String> viewARD_CapabilityParameter(String cid, List<String> query1, List<String> query2) {
-		return ardValues(storage.viewARDAndProfiles_CapabilityParameter(cid, query1, query2, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.ARD));
+	public Map<String, String> viewARD_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues) {
+		return ardValues(storage.viewARDAndProfiles_CapabilityParameter(cid, parameterNames, parameterValues, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.ARD));
 	}
 
 	@Override
@@ -147,8 +147,8 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 	}
 
 	@Override
-	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> query1, List<String> query2) {
-		return profileInfos(storage.viewARDAndProfiles_CapabilityParameter(cid, query1, query2, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.PROFILE));
+	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues) {
+		return profileInfos(storage.viewARDAndProfiles_CapabilityParameter(cid, parameterNames, parameterValues, searchField, EnumSearchType.REGEX, EnumSearchDomainForARD.PROFILE));
 	}
 
 	@Override
@@ -210,8 +210,8 @@ public abstract class ResCatAPI implements ResCatAPIInterface {
 	}
 
 	@Override
-	public Map<String, String> viewRD_CapabilityParameter(String cid, List<String> query1, List<String> query2) {
-		return rdValues(storage.viewRDs_CapabilityParameter(cid, query1, query2, searchField, EnumSearchType.REGEX));
+	public Map<String, String> viewRD_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues) {
+		return rdValues(storage.viewRDs_CapabilityParameter(cid, parameterNames, parameterValues, searchField, EnumSearchType.REGEX));
 	}
 
 	@Override

@@ -54,13 +54,13 @@ public interface ResCatAPIInterface {
 	 * 
 	 * @param cid
 	 *            handle to capability
-	 * @param query1
+	 * @param parameterNames
 	 *            strings to match in ARD capability parameter information
-	 * @param query2
+	 * @param parameterValues
 	 *            strings to match in ARD capability parameter information
 	 * @return pairs of keys and values related to the query, pairs are formed as map
 	 */
-	public Map<String, String> viewARD_CapabilityParameter(String cid, List<String> query1, List<String> query2);
+	public Map<String, String> viewARD_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues);
 
 	/**
 	 * Service for searching with a query value for ARD category and get
@@ -141,11 +141,11 @@ public interface ResCatAPIInterface {
 	 * information in the form of search key and value pair
 	 * 
 	 * @param cid handle to capability
-	 * @param query1 string to match in ARD capability information
-	 * @param query2 string to match in ARD capability information
+	 * @param parameterNames string to match in ARD capability information
+	 * @param parameterValues string to match in ARD capability information
 	 * @return pairs of keys and values related to the query, pairs are formed as map
 	 */
-	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> query1, List<String> query2);
+	public Map<String, ARDAndProfInfo> viewProfile_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues);
 
 	/**
 	 * Get ARD and Profile combination by query from Profile as an category
@@ -308,13 +308,13 @@ public interface ResCatAPIInterface {
 	 * 
 	 * @param cid
 	 *            capability CID parameter
-	 * @param query1
+	 * @param parameterNames
 	 *            strings which match with the retrieved information
-	 * @param query2
+	 * @param parameterValues
 	 *            strings which match with the retrieved information
 	 * @return information (key-value pairs) based on query in the form of map
 	 */
-	public Map<String, String> viewRD_CapabilityParameter(String cid, List<String> query1, List<String> query2);
+	public Map<String, String> viewRD_CapabilityParameter(String cid, List<String> parameterNames, List<String> parameterValues);
 
 	/**
 	 * Method for getting RD capability associated to category
